@@ -271,10 +271,10 @@ public final class InventoryRollbackStorage {
             if (stack.method_7960()) {
                 continue;
             }
-            class_2487 itemTag = new class_2487();
+            // A player file keeps the stack's own fields beside Slot.
+            class_2487 itemTag = (class_2487) class_1799.field_24671
+                    .encodeStart(registryLookup.method_57093(class_2509.field_11560), stack).getOrThrow();
             itemTag.method_10567("Slot", (byte) slot);
-            itemTag.method_10566("item", (class_2520) class_1799.field_24671
-                    .encodeStart(registryLookup.method_57093(class_2509.field_11560), stack).getOrThrow());
             vanilla.add(itemTag);
         }
         return vanilla;

@@ -1,0 +1,7 @@
+package net.minecraft;
+
+/**
+ * Stand-in for Minecraft's DamageSource, handed to ALLOW_DEATH.
+ */
+public final class class_1282 {
+}
