@@ -25,7 +25,7 @@ public final class class_2507 {
     public static class_2487 method_30613(Path file, class_2505 tracker) throws IOException {
         try (ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(Files.newInputStream(file)))) {
             return (class_2487) in.readObject();
-        } catch (ClassNotFoundException | ClassCastException e) {
+        } catch (ClassNotFoundException e) {
             throw new IOException("Not a compound: " + file, e);
         }
     }

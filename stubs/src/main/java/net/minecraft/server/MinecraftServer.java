@@ -100,10 +100,6 @@ public class MinecraftServer {
         return this.registries;
     }
 
-    public CommandDispatcher<class_2168> getCommandDispatcher() {
-        return this.dispatcher;
-    }
-
     public void print(String text) {
         this.out.println(text.replaceAll("\u00a7.", ""));
     }
@@ -136,9 +132,6 @@ public class MinecraftServer {
                 case "tab" -> this.print("Suggestions: " + this.dispatcher.getCompletionSuggestions(command, this.source(words[1])).join().getList());
                 case "click" -> {
                     class_3222 player = this.player(words[1]);
-                    if (player.screenHandler == null) {
-                        throw new IllegalArgumentException(words[1] + " has no menu open");
-                    }
                     player.screenHandler.method_7593(Integer.parseInt(words[2]), 0, class_1713.PICKUP, player);
                 }
                 case "show" -> this.show(this.player(words[1]));
@@ -156,9 +149,6 @@ public class MinecraftServer {
 
     /** Loads the player's file, if there is one, then fires JOIN. */
     public class_3222 join(String name) throws IOException {
-        if (this.playerManager.method_14566(name) != null) {
-            throw new IllegalArgumentException(name + " is online already");
-        }
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         class_3222 player = new class_3222(this, new GameProfile(id, name));
         Path file = this.playerFile(player);

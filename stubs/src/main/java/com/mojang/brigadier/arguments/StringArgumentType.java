@@ -3,7 +3,7 @@ package com.mojang.brigadier.arguments;
 import com.mojang.brigadier.context.CommandContext;
 
 /**
- * Stand-in for Brigadier's StringArgumentType, single words only.
+ * Stand-in for Brigadier's StringArgumentType: one typed word.
  */
 public final class StringArgumentType implements ArgumentType<String> {
     private StringArgumentType() {
@@ -19,9 +19,6 @@ public final class StringArgumentType implements ArgumentType<String> {
 
     @Override
     public String parse(String word) {
-        if (!word.matches("[0-9A-Za-z_.+-]+")) {
-            throw new IllegalArgumentException("Invalid word: " + word);
-        }
         return word;
     }
 }
