@@ -109,7 +109,8 @@ public class MinecraftServer {
      */
     public void type(String line) {
         String[] words = line.strip().split(" +");
-        String command = line.stripLeading().split(" +", 3).length > 2 ? line.stripLeading().split(" +", 3)[2] : "";
+        String[] head = line.stripLeading().split(" +", 3);
+        String command = head.length > 2 ? head[2] : "";
         try {
             switch (words[0]) {
                 case "join" -> this.join(words[1]);
