@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -24,6 +25,7 @@ import java.util.function.Predicate;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2172;
+import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 import net.minecraft.class_7157;
 import net.minecraft.server.MinecraftServer;
@@ -72,7 +74,7 @@ public final class InventoryRollbackCommand {
         // Only a player can be shown the chest menu, so any other source gets an error and result
         // 0.
         if (player == null) {
-            ctx.getSource().method_9213(net.minecraft.class_2561.method_43470("This command must be run by a player."));
+            ctx.getSource().method_9213(class_2561.method_43470("This command must be run by a player."));
             return 0;
         }
         String target = user == null || user.isBlank() ? player.method_7334().name() : user;
@@ -109,7 +111,7 @@ public final class InventoryRollbackCommand {
                 return List.of();
             }
             JsonArray array = root.getAsJsonArray();
-            List<String> names = new java.util.ArrayList<>(array.size());
+            List<String> names = new ArrayList<>(array.size());
             for (JsonElement element : array) {
                 if (!element.isJsonObject()) {
                     continue;

@@ -1,5 +1,6 @@
 package com.example.inventoryrollback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.class_124;
@@ -14,7 +15,9 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
+import net.minecraft.class_2561;
 import net.minecraft.class_3222;
+import net.minecraft.class_3917;
 import net.minecraft.class_7225;
 import net.minecraft.class_747;
 import net.minecraft.class_9279;
@@ -46,7 +49,7 @@ public final class InventoryRollbackMenus {
         inv.method_5447(49, button(class_1802.field_8077, "§cClose", "Close this menu"));
 
         viewer.method_17355(new class_747((syncId, playerInv, player) -> new CategoryHandler(syncId, playerInv, inv, target),
-                net.minecraft.class_2561.method_43470("§6Inventory Rollback §7– §f" + target)));
+                class_2561.method_43470("§6Inventory Rollback §7– §f" + target)));
     }
 
     public static void openListMenu(class_3222 viewer, String target, String section) {
@@ -80,7 +83,7 @@ public final class InventoryRollbackMenus {
         inv.method_5447(49, button(class_1802.field_8077, "§cClose", "Close this menu"));
 
         viewer.method_17355(new class_747((syncId, playerInv, player) -> new ListHandler(syncId, playerInv, inv, target, section),
-                net.minecraft.class_2561.method_43470("§b" + section.toUpperCase() + " §7backups – §f" + target)));
+                class_2561.method_43470("§b" + section.toUpperCase() + " §7backups – §f" + target)));
     }
 
     public static void openPreviewMenu(class_3222 viewer, String target, String section, long timestamp) {
@@ -88,7 +91,7 @@ public final class InventoryRollbackMenus {
         class_2487 snap = storage.load(target, section, timestamp);
         // If the snapshot can't be loaded, the viewer gets a chat message and no menu opens.
         if (snap == null) {
-            viewer.method_7353(net.minecraft.class_2561.method_43470("§cSnapshot not found."), false);
+            viewer.method_7353(class_2561.method_43470("§cSnapshot not found."), false);
             return;
         }
         // There is no border here, because saved items fill slots 0–40 directly.
@@ -131,7 +134,7 @@ public final class InventoryRollbackMenus {
         inv.method_5447(53, button(class_1802.field_8137, "§6§lRestore ALL", "Restore inventory + ender + XP"));
 
         viewer.method_17355(new class_747((syncId, playerInv, player) -> new PreviewHandler(syncId, playerInv, inv, target, section, timestamp),
-                net.minecraft.class_2561.method_43470("§ePreview §7– §f" + target + " §8/ §b" + section)));
+                class_2561.method_43470("§ePreview §7– §f" + target + " §8/ §b" + section)));
     }
 
     // ---- helpers -----------------------------------------------------
@@ -139,10 +142,10 @@ public final class InventoryRollbackMenus {
     private static class_1799 button(class_1792 item, String name, String... loreLines) {
         // Every lore line is gray. A button given no lore lines gets an empty lore list.
         class_1799 stack = new class_1799(item);
-        stack.method_57379(class_9334.field_49631, net.minecraft.class_2561.method_43470(name));
-        List<net.minecraft.class_2561> lore = new java.util.ArrayList<>();
+        stack.method_57379(class_9334.field_49631, class_2561.method_43470(name));
+        List<class_2561> lore = new ArrayList<>();
         for (String line : loreLines) {
-            lore.add(net.minecraft.class_2561.method_43470(line).method_27692(class_124.field_1080));
+            lore.add(class_2561.method_43470(line).method_27692(class_124.field_1080));
         }
         stack.method_57379(class_9334.field_49632, new class_9290(lore));
         return stack;
@@ -170,7 +173,7 @@ public final class InventoryRollbackMenus {
 
         public BaseHandler(int syncId, class_1661 playerInv, class_1263 inv, String target) {
             // Six rows, matching the 54-slot inventories the open methods build.
-            super(net.minecraft.class_3917.field_17327, syncId, playerInv, inv, 6);
+            super(class_3917.field_17327, syncId, playerInv, inv, 6);
             this.target = target;
         }
 
