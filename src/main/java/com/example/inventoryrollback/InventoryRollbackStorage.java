@@ -98,7 +98,7 @@ public final class InventoryRollbackStorage {
             // The index is cast to a signed byte, so 200 is stored as -56; readers mask with 0xFF
             // to get 200 back. Indices above 255 would wrap.
             entry.method_10567("Slot", (byte) i);
-            entry.method_10566("item", (class_2520) class_1799.field_24671
+            entry.method_10566("item", class_1799.field_24671
                     .encodeStart(registryLookup.method_57093(class_2509.field_11560), stack).getOrThrow());
             list.add(entry);
         }
@@ -218,7 +218,7 @@ public final class InventoryRollbackStorage {
         }
         UUID uuid = profile.get().comp_4422();
 
-        Path playerData = server.method_27050(class_5218.field_24182).resolve(uuid.toString() + ".dat");
+        Path playerData = server.method_27050(class_5218.field_24182).resolve(uuid + ".dat");
         if (!Files.exists(playerData)) {
             viewer.method_7353(class_2561.method_43470("\u00a7cNo playerdata found for \u00a7e" + targetName), false);
             return false;
@@ -232,10 +232,10 @@ public final class InventoryRollbackStorage {
 
             // These part checks select the same sections as restoreOnline.
             if (part == null || part.isBlank() || "all".equalsIgnoreCase(part) || "inventory".equalsIgnoreCase(part)) {
-                vanilla.method_10566("Inventory", this.toVanillaInventory(snapshot.method_68569("inventory"), (class_7225.class_7874) registries));
+                vanilla.method_10566("Inventory", this.toVanillaInventory(snapshot.method_68569("inventory"), registries));
             }
             if (part == null || part.isBlank() || "all".equalsIgnoreCase(part) || "ender".equalsIgnoreCase(part)) {
-                vanilla.method_10566("EnderItems", this.toVanillaInventory(snapshot.method_68569("enderChest"), (class_7225.class_7874) registries));
+                vanilla.method_10566("EnderItems", this.toVanillaInventory(snapshot.method_68569("enderChest"), registries));
             }
             if (part == null || part.isBlank() || "all".equalsIgnoreCase(part) || "xp".equalsIgnoreCase(part)) {
                 vanilla.method_10569("XpLevel", snapshot.method_68083("experienceLevel", 0));
@@ -293,7 +293,7 @@ public final class InventoryRollbackStorage {
         if (tag == null) {
             return class_1799.field_8037;
         }
-        return (class_1799) class_1799.field_24671
+        return class_1799.field_24671
                 .parse(registryLookup.method_57093(class_2509.field_11560), tag).result().orElse(class_1799.field_8037);
     }
 
